@@ -378,6 +378,7 @@ class gamecanvas extends FullCanvas
 					gametime=99;
 					level=0;
 					lives=3;
+					score=0;
 					
 				}
 
