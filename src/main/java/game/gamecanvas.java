@@ -410,6 +410,7 @@ class gamecanvas extends FullCanvas
 							mode=111;
 							textmode=111;
 							faderdir=2;
+							levelok=0;
 							keypressed=0;
 							game_keypressed=0;
 							if(level==0) stagename="CARAMEL BEACH";
