@@ -1,0 +1,29 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import org.junit.Test;
+
+public class GameOverTest extends PhoneTest {
+
+	@Test
+	public void aNewTopScoreIsNamedAndSavedInItsPlace() throws Exception {
+		startGame();
+		walkTo(63 * 16 + 8);
+		assertEquals("20 POW, a carrot and a clock", 550, gamecanvas.score);
+		hold(LEFT, "game over", () -> gamecanvas.mode == 13);
+		assertEquals(0, gamecanvas.lives);
+		hold(FIRE, "NEW HIGHSCORE", () -> gamecanvas.mode == 803);
+		hold(UP, "a letter", () -> gamecanvas.playerName.charAt(0) != '.');
+		hold(RIGHT, "the next letter", () -> gamecanvas.arrow_x > 0);
+		int letter = gamecanvas.arrow_x;
+		hold(UP, "a letter", () -> gamecanvas.playerName.charAt(letter) != '.');
+		String name = gamecanvas.playerName;
+		assertNotEquals('.', name.charAt(0));
+		hold(SOFT_LEFT, "the title", () -> gamecanvas.mode == 10);
+		assertEquals(name + " 550", TopPlayersTest.record(6));
+		assertEquals("QUANTO 1000", TopPlayersTest.record(5));
+		assertEquals(name, gamecanvas.highscoreplayers[5]);
+	}
+}

@@ -1,0 +1,34 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class PlaythroughTest extends PhoneTest {
+
+	@Test
+	public void everyLevelLoadsEachStageOpensWithItsMapAndTheLastLevelEndsTheGame() {
+		String[] stages = {"CARAMEL BEACH", "PINK MOUNTAINS", "LIME HILLS", "LOBSTER COAST"};
+		startGame();
+		openChest(69);
+		hold(LEFT, "level 1's exit", () -> gamecanvas.levelok > 0);
+		for (int level = 1; level <= 17; level++) {
+			int next = level;
+			if (level % 5 == 0) {
+				waitFor("the island map", () -> gamecanvas.mode == 111 && gamecanvas.level == next);
+				assertEquals(stages[level / 5], gamecanvas.stagename);
+				hold(FIRE, "the next stage", () -> gamecanvas.mode == 11);
+			}
+			waitFor("level " + (level + 1), () -> gamecanvas.level == next && gamecanvas.mode == 20 && gamecanvas.faderypos == 0);
+			assertEquals(stages[level / 5], gamecanvas.stagename);
+			assertEquals(24, gamecanvas.levelbreite);
+			hold(RIGHT, "the exit", () -> gamecanvas.levelok > 0);
+		}
+		waitFor("CONGRATULATIONS", () -> gamecanvas.textmode == 14);
+		for (String unplayed : new String[] {"level19.NOK", "level20.NOK"}) {
+			canvas.LoadLevel(unplayed);
+			assertEquals(24, gamecanvas.levelbreite);
+			assertEquals(13, gamecanvas.levelhoehe);
+		}
+	}
+}
