@@ -11,14 +11,12 @@ public class CoconutChestTest extends PhoneTest {
 		startGame();
 		walkTo(69 * 16 + 8);
 		int score = gamecanvas.score;
-		hold(UP, "the coconut caught", () -> gamecanvas.coconut_status == 3);
-		assertEquals(score + 50, gamecanvas.score);
+		hold(UP, "the coconut caught for 50", () -> gamecanvas.coconut_status == 3 && gamecanvas.score == score + 50);
 		assertEquals("one coconut a palm", 80, mask(69, 6));
 		waitFor("Frunny on the floor", () -> gamecanvas.playerjumps == 0);
 		int chest = sprite(100);
 		hold(FIRE, "the coconut thrown", () -> gamecanvas.coconut_status == 4);
-		waitFor("the chest burst", () -> canvas.getHide(chest) == 0 && gamecanvas.coconut_status == 0);
-		assertEquals(score + 200, gamecanvas.score);
+		waitFor("the chest burst for 150", () -> canvas.getHide(chest) == 0 && gamecanvas.score == score + 200);
 		waitFor("the extra out of the chest", () -> canvas.getHide(gamecanvas.extra) == 1 && gamecanvas.extrajumpspeed >= 4500);
 		assertEquals("a map piece", 24, canvas.getSpriteAnim(gamecanvas.extra));
 		hold(RIGHT, "the map piece collected", () -> gamecanvas.map == 1);

@@ -17,8 +17,7 @@ public class EquipTest extends PhoneTest {
 		closeInfoBox();
 		walkTo(81 * 16 + 8);
 		hold(STAR, "EQUIP FRUNNY", () -> gamecanvas.infoboxmode == 100);
-		hold(SOFT_LEFT, "the suit on", () -> gamecanvas.frunnystatus == 1);
-		assertEquals(0, gamecanvas.infoboxmode);
+		hold(SOFT_LEFT, "the suit on, the box closed", () -> gamecanvas.frunnystatus == 1 && gamecanvas.infoboxmode == 0);
 		walkTo(83 * 16 + 8);
 		waitFor("Frunny under water", () -> gamecanvas.inwater == 1 && gamecanvas.playerfalling == 0);
 		int air = gamecanvas.air;

@@ -11,6 +11,7 @@ public class EquipmentRulesTest extends PhoneTest {
 	static void tap(int key) {
 		frames(1);
 		hold(key, "the key taken", () -> gamecanvas.keypressed == 0);
+		frames(1);
 	}
 
 	/** at the phone cell before the glove's wall: EQUIP FRUNNY, the cursor on that item */

@@ -1,11 +1,16 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 
 public class GameOverTest extends PhoneTest {
+
+	/** the name being entered (the game builds it anew each frame) */
+	static String name() {
+		String name = gamecanvas.playerName;
+		return name.length() == 7 ? name : name();
+	}
 
 	@Test
 	public void aNewTopScoreIsNamedAndSavedInItsPlace() throws Exception {
@@ -15,12 +20,13 @@ public class GameOverTest extends PhoneTest {
 		hold(LEFT, "game over", () -> gamecanvas.mode == 13);
 		assertEquals(0, gamecanvas.lives);
 		hold(FIRE, "NEW HIGHSCORE", () -> gamecanvas.mode == 803);
-		hold(UP, "a letter", () -> gamecanvas.playerName.charAt(0) != '.');
+		hold(UP, "a letter", () -> name().charAt(0) != '.');
 		hold(RIGHT, "the next letter", () -> gamecanvas.arrow_x > 0);
+		frames(1);
 		int letter = gamecanvas.arrow_x;
-		hold(UP, "a letter", () -> gamecanvas.playerName.charAt(letter) != '.');
-		String name = gamecanvas.playerName;
-		assertNotEquals('.', name.charAt(0));
+		hold(UP, "a letter", () -> name().charAt(letter) != '.');
+		frames(1);
+		String name = name();
 		hold(SOFT_LEFT, "the title", () -> gamecanvas.mode == 10);
 		assertEquals(name + " 550", TopPlayersTest.record(6));
 		assertEquals("QUANTO 1000", TopPlayersTest.record(5));

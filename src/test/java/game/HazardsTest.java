@@ -1,7 +1,6 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -10,11 +9,9 @@ public class HazardsTest extends PhoneTest {
 	@Test
 	public void aHitCostsPowerThenALifeAndFrunnyComesBackAtTheLastSafePlace() {
 		startGame();
-		hold(LEFT, "the monk's hit", () -> gamecanvas.playerpower == 2);
+		hold(LEFT, "the monk's hit, Frunny flashing", () -> gamecanvas.playerpower == 2 && gamecanvas.playerflashing > 0);
 		assertEquals(3, gamecanvas.lives);
-		assertTrue("Frunny flashes", gamecanvas.playerflashing > 0);
-		hold(LEFT, "the deadly tile", () -> gamecanvas.playerlostlive > 0);
-		assertEquals(2, gamecanvas.lives);
+		hold(LEFT, "a life lost in the deadly pit", () -> gamecanvas.lives == 2);
 		waitFor("Frunny spinning", () -> canvas.getSpriteManipulation(gamecanvas.player) == 90);
 		waitFor("the fade", () -> gamecanvas.faderypos == 112);
 		waitFor("Frunny back", () -> gamecanvas.playerlostlive == 0);

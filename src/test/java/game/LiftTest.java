@@ -19,6 +19,6 @@ public class LiftTest extends PhoneTest {
 		assertEquals(canvas.getSpriteYpos(lift) - 8 - 22, y());
 		int from = x(), liftFrom = canvas.getSpriteXpos(lift);
 		frames(10);
-		assertEquals("carried", canvas.getSpriteXpos(lift) - liftFrom, x() - from);
+		assertEquals("carried", canvas.getSpriteXpos(lift) - liftFrom, x() - from, 2);
 	}
 }

@@ -15,8 +15,8 @@ public class PlaythroughTest extends PhoneTest {
 		for (int level = 1; level <= 17; level++) {
 			int next = level;
 			if (level % 5 == 0) {
-				waitFor("the island map", () -> gamecanvas.mode == 111 && gamecanvas.level == next);
-				assertEquals(stages[level / 5], gamecanvas.stagename);
+				waitFor("the island map of " + stages[level / 5], () -> gamecanvas.mode == 111 && gamecanvas.level == next
+						&& gamecanvas.stagename.equals(stages[next / 5]));
 				hold(FIRE, "the next stage", () -> gamecanvas.mode == 11);
 			}
 			waitFor("level " + (level + 1), () -> gamecanvas.level == next && gamecanvas.mode == 20 && gamecanvas.faderypos == 0);

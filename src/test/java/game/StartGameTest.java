@@ -10,8 +10,8 @@ public class StartGameTest extends PhoneTest {
 	@Test
 	public void startShowsTheIslandMapThenLevel1() {
 		hold(SOFT_LEFT, "the island map", () -> gamecanvas.mode == 111);
-		assertEquals("CARAMEL BEACH", gamecanvas.stagename);
 		waitFor("the map picture", () -> gamecanvas.bobgfx[0] != null);
+		assertEquals("CARAMEL BEACH", gamecanvas.stagename);
 		hold(FIRE, "the fade into level 1", () -> gamecanvas.mode == 11);
 		waitFor("level 1", () -> gamecanvas.mode == 20 && gamecanvas.faderypos == 0);
 		assertEquals(110, gamecanvas.levelbreite);
