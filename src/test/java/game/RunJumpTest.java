@@ -20,8 +20,7 @@ public class RunJumpTest extends PhoneTest {
 		walkTo(45 * 16);
 		assertTrue("the level scrolls", gamecanvas.scrollX > scroll);
 		int floor = y();
-		int[] top = {floor};
-		hold(UP, "the top of a long jump", () -> (top[0] = Math.min(top[0], y())) < floor - 60);
+		hold(UP, "a long jump's height", () -> y() < floor - 60);
 		waitFor("Frunny on the floor again", () -> gamecanvas.playerjumps == 0 && gamecanvas.playerfalling == 0);
 		assertEquals(floor, y(), 2);
 
