@@ -18,7 +18,7 @@ public class EquipmentRulesTest extends PhoneTest {
 	static void equipBox(int item) {
 		walkTo(94 * 16 + 8);
 		hold(STAR, "EQUIP FRUNNY", () -> gamecanvas.infoboxmode == 100);
-		for (int i = 0; i < item; i++)
+		while (gamecanvas.ecur < item) // a tap can come between the box's reading of the keys and their clearing
 			tap(RIGHT);
 	}
 
