@@ -940,7 +940,7 @@ class gamecanvas extends FullCanvas
   					  if(frunnystatus>0) //frunny is mit helicap unterwegs
 					  {
 
-						if((game_keypressed==1 && frunnystatus==2 && playerYpos>0 && (GetIcon(((playerXpos)/1000),((playerYpos)/1000)+10)!=MASK_WALKWAY))||
+						if((game_keypressed==1 && frunnystatus==2 && playerYpos>0 && (GetIcon(((playerXpos)/1000),((playerYpos)/1000)+10)!=MASK_WALKWAY))&&
 							(game_keypressed==1 && frunnystatus==2 && playerYpos>0 && (GetIcon(((playerXpos)/1000),((playerYpos)/1000)+10)!=112))
 						)
 						{
@@ -1135,6 +1135,7 @@ class gamecanvas extends FullCanvas
 						optioncur=1;
 					else
 						optioncur++;
+					game_keypressed=0;
 				}
 
 				if( (game_keypressed==1) )
@@ -1143,6 +1144,7 @@ class gamecanvas extends FullCanvas
 						optioncur=5;
 					else
 						optioncur--;
+					game_keypressed=0;
 				}
 
 				if( (keypressed==-6) || (game_keypressed==8) || (keypressed==53) ) //ENTER 
@@ -1239,6 +1241,7 @@ class gamecanvas extends FullCanvas
 					  else mychar=90;
 					  playerNamechars[arrow_x]=(char)mychar;
 					}
+					game_keypressed=0;
 
 					if(keypressed==-6) 
 					{
@@ -1341,7 +1344,7 @@ class gamecanvas extends FullCanvas
 			case 13: //Game Over
 			tileimagebuffer.setColor(0x323AA4);
 			tileimagebuffer.fillRect(0,0,screenX,screenY);
-			if(level!=9)
+			if(level!=20)
 			{
 				DrawText(tileimagebuffer,"GAME OVER", screenX/2, 40,3);
 			}
@@ -1760,7 +1763,7 @@ class gamecanvas extends FullCanvas
 			}
 			if(faderypos==112) 
 			{
-				if(level<17)
+				if(level<19)
 				{
 			   		mode=11; //nextlevel
 					textmode=0;
@@ -1788,7 +1791,7 @@ class gamecanvas extends FullCanvas
 
 					mode=14; //End Level
 					textmode=14;
-					level=18;
+					level=20;
 					faderdir=2;  
 					levelok=0;
 				}
@@ -2173,8 +2176,8 @@ class gamecanvas extends FullCanvas
 						pointsxpos=(getSpriteXpos(i)-(levelxpos*16)-15)*1000;
 						pointsypos=(getSpriteYpos(i)-(levelypos*16)-15)*1000;
 
-						setSpriteAnim(extra,24+sprites[i][8]);					
 						if(getHide(extra)==1) GetExtra();
+						setSpriteAnim(extra,24+sprites[i][8]);					
                   }
 				}
 

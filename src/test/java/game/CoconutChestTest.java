@@ -9,6 +9,12 @@ public class CoconutChestTest extends PhoneTest {
 	@Test
 	public void aCoconutFromAPalmBurstsAChestAndItsMapPieceIsCollected() {
 		startGame();
+		walkTo(74 * 16 + 8);
+		hold(UP, "the coconut caught", () -> gamecanvas.coconut_status == 3);
+		waitFor("Frunny on the floor", () -> gamecanvas.playerjumps == 0);
+		hold(FIRE, "the coconut thrown", () -> gamecanvas.coconut_status == 4);
+		waitFor("the diving suit out of its chest, left lying", () -> canvas.getHide(gamecanvas.extra) == 1 && gamecanvas.extrajumpspeed >= 4500);
+		walkTo(68 * 16);
 		walkTo(69 * 16 + 8);
 		int score = gamecanvas.score;
 		hold(UP, "the coconut caught for 50", () -> gamecanvas.coconut_status == 3 && gamecanvas.score == score + 50);
@@ -17,6 +23,9 @@ public class CoconutChestTest extends PhoneTest {
 		int chest = sprite(100);
 		hold(FIRE, "the coconut thrown", () -> gamecanvas.coconut_status == 4);
 		waitFor("the chest burst for 150", () -> canvas.getHide(chest) == 0 && gamecanvas.score == score + 200);
+		assertEquals("the diving suit left lying is collected", 1, gamecanvas.has_mask);
+		assertEquals("no map piece yet", 0, gamecanvas.map);
+		closeInfoBox();
 		waitFor("the extra out of the chest", () -> canvas.getHide(gamecanvas.extra) == 1 && gamecanvas.extrajumpspeed >= 4500);
 		assertEquals("a map piece", 24, canvas.getSpriteAnim(gamecanvas.extra));
 		hold(RIGHT, "the map piece collected", () -> gamecanvas.map == 1);

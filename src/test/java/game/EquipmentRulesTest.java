@@ -65,6 +65,10 @@ public class EquipmentRulesTest extends PhoneTest {
 		tap(SOFT_LEFT);
 		assertEquals("the heli cap on", 2, gamecanvas.frunnystatus);
 		int floor = y();
+		walkTo(95 * 16 + 8);
+		press(UP, 30);
+		assertTrue("the glove's wall overhead stops the heli cap at " + y(), y() > floor - 40);
+		walkTo(94 * 16 + 8);
 		hold(UP, "Frunny flying", () -> y() < floor - 40);
 		assertTrue("fuel used", gamecanvas.fuel < 100000);
 	}

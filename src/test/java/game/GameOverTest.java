@@ -20,9 +20,10 @@ public class GameOverTest extends PhoneTest {
 		hold(LEFT, "game over", () -> gamecanvas.mode == 13);
 		assertEquals(0, gamecanvas.lives);
 		hold(FIRE, "NEW HIGHSCORE", () -> gamecanvas.mode == 803);
-		hold(UP, "a letter", () -> name().charAt(0) != '.');
-		hold(RIGHT, "the next letter", () -> gamecanvas.arrow_x > 0);
-		frames(1);
+		press(UP, 3);
+		assertEquals("a key held changes the letter once", 'Z', name().charAt(0));
+		press(RIGHT, 3);
+		assertEquals("a key held moves to the next letter only", 1, gamecanvas.arrow_x);
 		int letter = gamecanvas.arrow_x;
 		hold(UP, "a letter", () -> name().charAt(letter) != '.');
 		frames(1);

@@ -29,6 +29,10 @@ public class OptionsTest extends PhoneTest {
 		hold(DOWN, "the cursor moved", () -> gamecanvas.optioncur != 5);
 		assertTrue("down from the bottom wraps to the top", gamecanvas.optioncur <= 2);
 		choose(1);
+		press(DOWN, 3);
+		assertEquals("a key held down moves the cursor once", 2, gamecanvas.optioncur);
+		press(UP, 3);
+		assertEquals("a key held up moves the cursor once", 1, gamecanvas.optioncur);
 		hold(FIRE, "sounds off", () -> gamecanvas.soundopt.equals("NO"));
 		choose(2);
 		hold(FIRE, "music off", () -> gamecanvas.musicopt.equals("NO"));

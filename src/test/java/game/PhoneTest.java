@@ -51,6 +51,13 @@ public abstract class PhoneTest {
 		}
 	}
 
+	/** keeps the key down for that many frames, as a tap that lasts a little */
+	static void press(int key, int frames) {
+		canvas.keyPressed(key);
+		frames(frames);
+		canvas.keyReleased(key);
+	}
+
 	static void frames(int n) {
 		for (int i = 0; i < n; i++) {
 			long frame = gamecanvas.startTime;

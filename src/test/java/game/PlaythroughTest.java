@@ -12,7 +12,7 @@ public class PlaythroughTest extends PhoneTest {
 		startGame();
 		openChest(69);
 		hold(LEFT, "level 1's exit", () -> gamecanvas.levelok > 0);
-		for (int level = 1; level <= 17; level++) {
+		for (int level = 1; level <= 19; level++) {
 			int next = level;
 			if (level % 5 == 0) {
 				waitFor("the island map of " + stages[level / 5], () -> gamecanvas.mode == 111 && gamecanvas.level == next
@@ -25,10 +25,11 @@ public class PlaythroughTest extends PhoneTest {
 			hold(RIGHT, "the exit", () -> gamecanvas.levelok > 0);
 		}
 		waitFor("CONGRATULATIONS", () -> gamecanvas.textmode == 14);
-		for (String unplayed : new String[] {"level19.NOK", "level20.NOK"}) {
-			canvas.LoadLevel(unplayed);
-			assertEquals(24, gamecanvas.levelbreite);
-			assertEquals(13, gamecanvas.levelhoehe);
-		}
+		hold(FIRE, "the score", () -> gamecanvas.textmode == 13);
+		int[] pixel = new int[1];
+		waitFor("CONGRATULATIONS over the score, not GAME OVER", () -> {
+			gamecanvas.tileimage.getRGB(pixel, 0, 1, 30, 43, 1, 1);
+			return gamecanvas.faderypos == 0 && (pixel[0] & 0xFFFFFF) != 0x323AA4;
+		});
 	}
 }
