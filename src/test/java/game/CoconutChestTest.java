@@ -9,11 +9,7 @@ public class CoconutChestTest extends PhoneTest {
 	@Test
 	public void aCoconutFromAPalmBurstsAChestAndItsMapPieceIsCollected() {
 		startGame();
-		walkTo(74 * 16 + 8);
-		hold(UP, "the coconut caught", () -> gamecanvas.coconut_status == 3);
-		waitFor("Frunny on the floor", () -> gamecanvas.playerjumps == 0);
-		hold(FIRE, "the coconut thrown", () -> gamecanvas.coconut_status == 4);
-		waitFor("the diving suit out of its chest, left lying", () -> canvas.getHide(gamecanvas.extra) == 1 && gamecanvas.extrajumpspeed >= 4500);
+		burstChest(74); // the diving suit, left lying
 		walkTo(68 * 16);
 		walkTo(69 * 16 + 8);
 		int score = gamecanvas.score;

@@ -38,9 +38,7 @@ public class EquipmentRulesTest extends PhoneTest {
 		walkTo(94 * 16 + 8);
 		canvas.keyPressed(FIRE);
 		frames(3);
-		canvas.keyPressed(RIGHT);
-		frames(5);
-		canvas.keyReleased(RIGHT);
+		press(RIGHT, 5);
 		assertTrue("the wall stops Frunny", x() < 95 * 16 - 5);
 		assertEquals("no glove, no break", 112, mask(95, 9));
 		equipBox(1);

@@ -102,13 +102,18 @@ public abstract class PhoneTest {
 		throw new AssertionError("no sprite " + behaviour);
 	}
 
-	/** jumps onto the palm in that column, catches the coconut, throws it onto the chest four columns on and collects its extra */
-	static void openChest(int palm) {
+	/** jumps onto the palm in that column, catches the coconut and throws it onto the chest four columns on: its extra lies out */
+	static void burstChest(int palm) {
 		walkTo(palm * 16 + 8);
 		hold(UP, "the coconut caught", () -> gamecanvas.coconut_status == 3);
 		waitFor("Frunny on the floor", () -> gamecanvas.playerjumps == 0);
 		hold(FIRE, "the coconut thrown", () -> gamecanvas.coconut_status == 4);
 		waitFor("the extra out of the chest", () -> canvas.getHide(gamecanvas.extra) == 1 && gamecanvas.extrajumpspeed >= 4500);
+	}
+
+	/** bursts the chest from the palm in that column and collects its extra */
+	static void openChest(int palm) {
+		burstChest(palm);
 		hold(RIGHT, "the extra collected", () -> canvas.getHide(gamecanvas.extra) == 0);
 		closeInfoBox(); // every extra of level 1 is new and tells about itself
 	}
