@@ -2894,13 +2894,13 @@ class gamecanvas extends FullCanvas
 
 	}
 
-	public int GetIcon(int icony,int icons_levelbreite)
+	public int GetIcon(int iconx,int icony)
 	{
 		try
 		{
-			if(icons_levelbreite>0 && icony >0)
+			if(icony>0 && iconx >0)
 			{
-				byte temp_mask=maskdata[(icons_levelbreite/16*levelbreite)+(icony/16)];
+				byte temp_mask=maskdata[(icony/16*levelbreite)+(iconx/16)];
 
 				if(temp_mask>=124 && temp_mask<=126)
 				{
@@ -2914,12 +2914,12 @@ class gamecanvas extends FullCanvas
 		return 0; 
 	}
 
- 	public void SetIcon(int icopx,int icopy,byte icopz,byte icopy2)
+ 	public void SetIcon(int icopx,int icopy,byte icoptile,byte icopmask)
 	{
 		try
 		{
- 			if((icopz!=-1))	leveldata[(icopy/16*levelbreite)+icopx/16]=icopz;
-			if((icopy2!=-1))	maskdata[(icopy/16*levelbreite)+icopx/16]=icopy2;
+ 			if((icoptile!=-1))	leveldata[(icopy/16*levelbreite)+icopx/16]=icoptile;
+			if((icopmask!=-1))	maskdata[(icopy/16*levelbreite)+icopx/16]=icopmask;
 		}catch(Exception exception){}
 	}
 
