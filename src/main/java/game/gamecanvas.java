@@ -1271,7 +1271,7 @@ class gamecanvas extends FullCanvas
 		serviceRepaints();
 	}
 
-	public void paint(Graphics none)
+	public void paint(Graphics g)
 	{
 		drawSprites(DGtileimagebuffer);
 		
@@ -1802,8 +1802,8 @@ class gamecanvas extends FullCanvas
 
 
         //draw the buffer to the screen
-		none.setClip(0,0,screenX,screenY);
-		none.drawImage(tileimage,0,0, 20);
+		g.setClip(0,0,screenX,screenY);
+		g.drawImage(tileimage,0,0, 20);
 
 
 		if(keypressed==-7 && mode==20 && pause!=0)
@@ -1821,8 +1821,8 @@ class gamecanvas extends FullCanvas
 
 		if(pause==1)
 		{
-			DrawText(none, "PAUSE",screenX/2,100, 3);
-			DrawText(none, "RESUME",125,197, 0);
+			DrawText(g, "PAUSE",screenX/2,100, 3);
+			DrawText(g, "RESUME",125,197, 0);
 		}
 	}
 
@@ -2011,7 +2011,7 @@ class gamecanvas extends FullCanvas
 		{}
 	}
 
-	public int  bornSprite(int myanim,int myxpos,int myypos,int myanchor,int mymanip,int myinuse,int mybswitch,int myenergy,int myanimreset,int myarmanim)
+	public int  bornSprite(int myanim,int myxpos,int myypos,int myanchor,int mymanip,int mylayer,int mybswitch,int myenergy,int myanimreset,int myarmanim)
 	{
 		int nextsprite=-1;
 		spritecount=0;
@@ -2026,7 +2026,7 @@ class gamecanvas extends FullCanvas
 				sprites[counter][3]=myypos;  //ypos
 				sprites[counter][4]=myanchor;  //anchor
 				sprites[counter][5]=mymanip;  //manip
-				sprites[counter][6]=myinuse;  //Layer
+				sprites[counter][6]=mylayer;  //Layer
 				sprites[counter][7]=mybswitch; //Behaviour
 				sprites[counter][8]=myenergy;  //Energy
 				sprites[counter][9]=myanimreset; //Anim Reset
