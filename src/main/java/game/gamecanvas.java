@@ -3396,29 +3396,29 @@ public void PlaySound(int nummer)
    mySounds[nummer].play(1);
 }
 
-private static byte[] convertHexToBinary(String paramString)
+private static byte[] convertHexToBinary(String hex)
 	throws Exception
 {
-	if(paramString.length()%2!=0)
+	if(hex.length()%2!=0)
 		throw new Exception("E");
-	byte[] arrayOfByte=new byte[paramString.length()/2];
-	for(int i=0;i<arrayOfByte.length;i++)
+	byte[] binary=new byte[hex.length()/2];
+	for(int i=0;i<binary.length;i++)
 	{
-		String str=paramString.substring(i*2,i*2+2);
-		if(str.charAt(0)=='-')
+		String hexbyte=hex.substring(i*2,i*2+2);
+		if(hexbyte.charAt(0)=='-')
 			throw new Exception("E");
-		int j;
+		int value;
 		try
 		{
-			j=Integer.parseInt(str,16);
+			value=Integer.parseInt(hexbyte,16);
 		}
-		catch(NumberFormatException localNumberFormatException)
+		catch(NumberFormatException exception)
 		{
-		 	throw new Exception("E"+str);
+		 	throw new Exception("E"+hexbyte);
 		}
-		arrayOfByte[i]=(byte)j;
+		binary[i]=(byte)value;
 	}
-	return arrayOfByte;
+	return binary;
 }
 
 	public void PlayerDead()
