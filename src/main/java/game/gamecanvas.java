@@ -2348,7 +2348,7 @@ class gamecanvas extends FullCanvas
 						counter=sprites[i][7]-311;
 						if(counter==0) counter=-1; else counter=1;
 						int temp=GetIcon(getSpriteXpos(i)-8,getSpriteYpos(i)-8);
-						if( (temp!=MASK_WALKWAY) && (temp!=MASK_WALL) && (temp!=112) && (temp!=83) ) 
+						if( (temp!=MASK_WALKWAY) && (temp!=MASK_WALL) && (temp!=112) && (temp!=MASK_DEAD) ) 
 						{
 						   	sprites[i][9]=sprites[i][9]+250;
 							setSpritePos(i,getSpriteXpos(i)+counter,getSpriteYpos(i)+(sprites[i][9]/1000));
@@ -3278,7 +3278,7 @@ class gamecanvas extends FullCanvas
 					 if(playerlostlive==0)
 						if( (GetIcon(( (playerXpos)/1000)    ,((playerYpos)/1000)+10)==MASK_WALKWAY) || 
 				   		 	((jumpspeed<0) && (GetIcon(( (playerXpos)/1000)               ,((playerYpos)/1000)+10)==112))||
-				   			(GetIcon(( (playerXpos)/1000)    ,((playerYpos)/1000)+10)==81)
+				   			(GetIcon(( (playerXpos)/1000)    ,((playerYpos)/1000)+10)==MASK_WALL)
 						  )
 				   {
                         playerjumps=0;
@@ -3294,7 +3294,7 @@ class gamecanvas extends FullCanvas
 			 		if(playerlostlive==0)
 						if((GetIcon(( (playerXpos)/1000)    ,((playerYpos)/1000)+22)==MASK_WALKWAY) || 
 						((jumpspeed>0) && (GetIcon(( (playerXpos)/1000)               ,((playerYpos)/1000)+22)==112))||
-						 (GetIcon(( (playerXpos)/1000)    ,((playerYpos)/1000)+22)==81)
+						 (GetIcon(( (playerXpos)/1000)    ,((playerYpos)/1000)+22)==MASK_WALL)
 						)
 					   {
 	                        playerjumps=0;
@@ -3339,7 +3339,7 @@ class gamecanvas extends FullCanvas
 			{
 		    	if( (GetIcon(((playerXpos)/1000), ((playerYpos)/1000)+21) !=MASK_WALKWAY) && 
 				  	(GetIcon(((playerXpos)/1000)    ,((playerYpos)/1000)+21) !=112) && 
-				  	(GetIcon(( (playerXpos)/1000)    ,((playerYpos)/1000)+21)!=81)
+				  	(GetIcon(( (playerXpos)/1000)    ,((playerYpos)/1000)+21)!=MASK_WALL)
 		       	)
 			   	{
 				 	if(frunnystatus==2)
