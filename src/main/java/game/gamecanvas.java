@@ -2679,7 +2679,7 @@ class gamecanvas extends FullCanvas
 			starty=0;
 			endy=1;
 
-			counter=fontheight+200;
+			counter=screenY;
 			while( counter>0 )
 			{
 			   offscreenbuffer.setClip(0, counter,192,16 );
@@ -2706,7 +2706,7 @@ class gamecanvas extends FullCanvas
 			starty=0;
 			endy=14;
 
-			counter=((10+1)*16);
+			counter=screenX;
 			while( counter>0 )
 			{
 			    offscreenbuffer.setClip(counter, 0,16,screenY+16);
