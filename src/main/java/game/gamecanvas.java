@@ -542,7 +542,7 @@ class gamecanvas extends FullCanvas
 					}
 
 				 	//Player Info
-				  	if(keypressed==42)
+				  	if(keypressed==KEY_STAR)
 					{
 						if(GetIcon((playerXpos)/1000,((playerYpos)/1000)+10)==121)
 						{
@@ -865,7 +865,7 @@ class gamecanvas extends FullCanvas
 					if(playerlostlive==0)
 					{
 					   flying=0;
-					   if(game_keypressed==5 &&
+					   if(game_keypressed==RIGHT &&
 						 (GetIcon(((playerXpos)/1000)+10,((playerYpos)/1000)+10)!=MASK_WALL) &&
 						 (GetIcon(((playerXpos)/1000)+10,((playerYpos)/1000)+10)!=MASK_WALKWAY) && 
 						 (GetIcon(((playerXpos)/1000)+10,((playerYpos)/1000)+10)!=112) && 
@@ -875,7 +875,7 @@ class gamecanvas extends FullCanvas
 							   MovePlayer(6);
 							   flying=1;
 					   }			
-					   if(game_keypressed==2 &&
+					   if(game_keypressed==LEFT &&
 						 (GetIcon(((playerXpos)/1000)-10,((playerYpos)/1000)+10)!=MASK_WALL) &&
 						 (GetIcon(((playerXpos)/1000)-10,((playerYpos)/1000)+10)!=MASK_WALKWAY) && 
 						 (GetIcon(((playerXpos)/1000)-10,((playerYpos)/1000)+10)!=112) && 
@@ -886,7 +886,7 @@ class gamecanvas extends FullCanvas
 							flying=1;
 					   }
 
-					   if(game_keypressed==1 &&
+					   if(game_keypressed==UP &&
 						  playerjumps==1 &&
 						  jumphoehe<8000 && 
 						  jumpspeedpressed==1
@@ -899,7 +899,7 @@ class gamecanvas extends FullCanvas
 
 
 
-					  if(game_keypressed==1 && playerjumps!=1 && keyuppressed==0 && frunnystatus!=2)
+					  if(game_keypressed==UP && playerjumps!=1 && keyuppressed==0 && frunnystatus!=2)
 					  {
 							keyuppressed=1;
 							jumpspeedpressed=1;
@@ -909,8 +909,8 @@ class gamecanvas extends FullCanvas
 					  }
 
 					  if(
-					  		(game_keypressed==8 && coconut_status==3)||
-					  		(keypressed==53 && coconut_status==3)
+					  		(game_keypressed==FIRE && coconut_status==3)||
+					  		(keypressed==KEY_NUM5 && coconut_status==3)
 					  )
 					  {	coconut_status=4;
 						coconut_speed=500;
@@ -918,7 +918,7 @@ class gamecanvas extends FullCanvas
 						}
 
 					  boxing=0;
-					  if((game_keypressed==8 && frunnystatus==3)||(keypressed==53 && frunnystatus==3))
+					  if((game_keypressed==FIRE && frunnystatus==3)||(keypressed==KEY_NUM5 && frunnystatus==3))
 					  {
 					  	boxing=1;
 					  	if( playerdir==0 && (GetIcon(((playerXpos)/1000)+10,((playerYpos)/1000)+10)==112) )
@@ -940,8 +940,8 @@ class gamecanvas extends FullCanvas
   					  if(frunnystatus>0) //frunny is mit helicap unterwegs
 					  {
 
-						if((game_keypressed==1 && frunnystatus==2 && playerYpos>0 && (GetIcon(((playerXpos)/1000),((playerYpos)/1000)+10)!=MASK_WALKWAY))&&
-							(game_keypressed==1 && frunnystatus==2 && playerYpos>0 && (GetIcon(((playerXpos)/1000),((playerYpos)/1000)+10)!=112))
+						if((game_keypressed==UP && frunnystatus==2 && playerYpos>0 && (GetIcon(((playerXpos)/1000),((playerYpos)/1000)+10)!=MASK_WALKWAY))&&
+							(game_keypressed==UP && frunnystatus==2 && playerYpos>0 && (GetIcon(((playerXpos)/1000),((playerYpos)/1000)+10)!=112))
 						)
 						{
 							flying=1;
@@ -949,7 +949,7 @@ class gamecanvas extends FullCanvas
 							MovePlayer(2);
 						}
 
-						if(game_keypressed==6 && frunnystatus==2)
+						if(game_keypressed==DOWN && frunnystatus==2)
 						{
 							if( (GetIcon(((playerXpos)/1000),((playerYpos)/1000)+21)!=MASK_WALKWAY) && (GetIcon(((playerXpos)/1000),((playerYpos)/1000)+21)!=112) )
 						   	{
@@ -1129,7 +1129,7 @@ class gamecanvas extends FullCanvas
 			break;
 
 			case 800: //Game options
-				if( (game_keypressed==6) )
+				if( (game_keypressed==DOWN) )
 				{
 					if(optioncur==5)//Exit
 						optioncur=1;
@@ -1138,7 +1138,7 @@ class gamecanvas extends FullCanvas
 					game_keypressed=0;
 				}
 
-				if( (game_keypressed==1) )
+				if( (game_keypressed==UP) )
 				{
 					if(optioncur==1)//Exit
 						optioncur=5;
@@ -1147,7 +1147,7 @@ class gamecanvas extends FullCanvas
 					game_keypressed=0;
 				}
 
-				if( (keypressed==-6) || (game_keypressed==8) || (keypressed==53) ) //ENTER 
+				if( (keypressed==-6) || (game_keypressed==FIRE) || (keypressed==KEY_NUM5) ) //ENTER 
 				{
 					if(optioncur==1) //Sound
 					{
@@ -1223,10 +1223,10 @@ class gamecanvas extends FullCanvas
 						    
                 	int mychar=playerNamechars[arrow_x];
 
-					if( (game_keypressed==2) && (arrow_x!=0) ) arrow_x--;
-					if( (game_keypressed==5) && (arrow_x!=6) ) arrow_x++;
+					if( (game_keypressed==LEFT) && (arrow_x!=0) ) arrow_x--;
+					if( (game_keypressed==RIGHT) && (arrow_x!=6) ) arrow_x++;
 
-					if(game_keypressed==6)
+					if(game_keypressed==DOWN)
 					{	
 					  if(mychar==57) mychar=64;
 					  if(mychar<90) mychar++;
@@ -1234,7 +1234,7 @@ class gamecanvas extends FullCanvas
 					  playerNamechars[arrow_x]=(char)mychar;
 					}
 
-					if(game_keypressed==1)
+					if(game_keypressed==UP)
 					{	
 					  if(mychar==65) mychar=58;
 					  if(mychar>48) mychar--;
@@ -1619,8 +1619,8 @@ class gamecanvas extends FullCanvas
 							hideSprite(equip);
 						}
 							    
-						if( (game_keypressed==5) && (ecur<2) ) ecur++; 
-						if( (game_keypressed==2) && (ecur>0) ) ecur--; 
+						if( (game_keypressed==RIGHT) && (ecur<2) ) ecur++; 
+						if( (game_keypressed==LEFT) && (ecur>0) ) ecur--; 
 
 						if(ecur==0 && has_mask>0) 
 						{
@@ -1642,7 +1642,7 @@ class gamecanvas extends FullCanvas
 					    break;
 					}
 
-					if((game_keypressed==8 && infoboxmode<100)|| (keypressed==53 && infoboxmode<100) ) infoboxmode=0;	
+					if((game_keypressed==FIRE && infoboxmode<100)|| (keypressed==KEY_NUM5 && infoboxmode<100) ) infoboxmode=0;	
 					
 				}
 			}
@@ -2088,7 +2088,7 @@ class gamecanvas extends FullCanvas
 					//Collision lift check
 				   if(getSpriteXpos(player) > getSpriteXpos(i)-12 && getSpriteXpos(player) < getSpriteXpos(i)+8 &&
 					  getSpriteYpos(player)+getSpriteHeight(player)>=getSpriteYpos(i)-8 && getSpriteYpos(player)+getSpriteHeight(player)<=getSpriteYpos(i)-2 &&
-					  game_keypressed!=1) //playerdoesnotjump 
+					  game_keypressed!=UP) //playerdoesnotjump 
 				   {
 			   			if(playerONlift!=i && frunnystatus!=2) 
 						{
