@@ -101,7 +101,6 @@ class gamecanvas extends FullCanvas
 	static int level=0;
 
 	//Masks
-	static byte MASK_PLAYER_RELEASE=84;
     static byte MASK_WALKWAY=82;
 	static byte MASK_WALL=81;
 	static byte MASK_PLAYERRELEASE=84; //84;
