@@ -26,9 +26,7 @@ public class RunJumpTest extends PhoneTest {
 
 		hold(SOFT_RIGHT, "the pause", () -> gamecanvas.pause == 1);
 		int time = gamecanvas.gametime, at = x();
-		canvas.keyPressed(RIGHT);
-		frames(50);
-		canvas.keyReleased(RIGHT);
+		press(RIGHT, 50);
 		assertEquals(at, x());
 		assertEquals(time, gamecanvas.gametime);
 		hold(SOFT_RIGHT, "the game again", () -> gamecanvas.pause == 0);
